@@ -1,0 +1,32 @@
+package com.alibaba.ais.skyline.unit.client.client.cloudresource;
+
+import com.alibaba.ais.cmdb.pedestal.param.QueryResponse;
+import com.alibaba.ais.skyline.unit.client.dto.AdaptResult;
+import com.alibaba.ais.skyline.unit.client.dto.CloudResourceQueryRequest;
+import com.alibaba.ais.skyline.unit.client.utils.HttpRequester;
+import com.alibaba.fastjson.TypeReference;
+
+/**
+ * Queries cloud resources through POST /cloud_resource/query.
+ */
+public class CloudResourceSearchHttpClient {
+
+    private HttpRequester httpRequester;
+
+    /**
+     * Unlike item query and dump, the result gets no LONG field-type conversion.
+     */
+    public AdaptResult<QueryResponse> query(CloudResourceQueryRequest queryRequest) {
+
+        AdaptResult<QueryResponse> result = httpRequester.postHttpRequestGetResult(
+                "/cloud_resource/query",
+                queryRequest,
+                new TypeReference<AdaptResult<QueryResponse>>() {}
+        );
+        return result;
+    }
+
+    public CloudResourceSearchHttpClient(HttpRequester httpClientFactory) {
+        this.httpRequester = httpClientFactory;
+    }
+}

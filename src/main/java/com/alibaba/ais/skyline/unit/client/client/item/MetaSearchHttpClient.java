@@ -1,0 +1,36 @@
+package com.alibaba.ais.skyline.unit.client.client.item;
+
+import com.alibaba.ais.skyline.unit.client.dto.AdaptResult;
+import com.alibaba.ais.skyline.unit.client.dto.meta.CategoryDTO;
+import com.alibaba.ais.skyline.unit.client.dto.meta.CategoryQueryRequest;
+import com.alibaba.ais.skyline.unit.client.utils.HttpRequester;
+import com.alibaba.fastjson.TypeReference;
+
+import java.util.List;
+
+/**
+ * Reads category metadata through POST /meta/query_category.
+ */
+public class MetaSearchHttpClient {
+
+    private HttpRequester httpRequester;
+
+
+    /**
+     * Returns the matching categories as a list in the result value. No field-type repair is
+     * applied.
+     */
+    public AdaptResult<List<CategoryDTO>> query(CategoryQueryRequest queryRequest) {
+
+        AdaptResult<List<CategoryDTO>> result = httpRequester.postHttpRequestGetResult(
+                "/meta/query_category",
+                queryRequest,
+                 new TypeReference<AdaptResult<List<CategoryDTO>>>() {}
+        );
+        return result;
+    }
+
+    public MetaSearchHttpClient(HttpRequester httpClientFactory) {
+        this.httpRequester = httpClientFactory;
+    }
+}
