@@ -98,7 +98,8 @@ public class ItemServerStandIn {
                 .map(this::add).collect(Collectors.toList()));
         routes.put(UrlConstant.ITEM_UPDATE, item -> {
             ItemUpdateDTO update = GSON.fromJson(item, ItemUpdateDTO.class);
-            return merge(find(update.getId()), update.getProperties());
+            merge(find(update.getId()), update.getProperties());
+            return null;
         });
         routes.put(UrlConstant.ITEM_DELETE, item -> {
             items.remove(find(item.getAsLong()).get("id"));
@@ -210,11 +211,10 @@ public class ItemServerStandIn {
         return id;
     }
 
-    private static Object merge(Map<String, Object> item, Map<String, Object> properties) {
+    private static void merge(Map<String, Object> item, Map<String, Object> properties) {
         if (properties != null) {
             item.putAll(properties);
         }
-        return null;
     }
 
     private Map<String, Object> find(Long id) {
