@@ -17,7 +17,7 @@ public class SkylineHttpClient {
     private ItemSearchHttpClient itemSearchHttpClient = null;
     private ItemWriteHttpClient itemWriteHttpClient = null;
     private ItemInitHttpClient itemInitHttpClient = null;
-    private static final AtomicBoolean INITED = new AtomicBoolean(false);
+    private final AtomicBoolean inited = new AtomicBoolean(false);
     //default is 3s
     private static final int DEFAULT_TIMEOUT = 3000;
     private static final int DEFAULT_PORT = 80;
@@ -29,7 +29,7 @@ public class SkylineHttpClient {
 
     private void init(String host, int port, String account, String appName, String accessKey, int timeout,
                       String proxyHost, Integer proxyPort) {
-        if (!INITED.compareAndSet(false, true)) {
+        if (!inited.compareAndSet(false, true)) {
             return;
         }
         // Each required value is checked in order. The first one that is null or "" raises

@@ -11,6 +11,7 @@ import java.net.ServerSocket;
 import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertThrows;
 
 /**
@@ -19,10 +20,11 @@ import static org.junit.Assert.assertThrows;
 public class SkylineHttpClientErrorTest {
 
     @Test
-    public void emptyAccessKeyIsRefused() {
+    public void emptyAccessKeyIsRefusedAndARetryBuildsTheClients() {
         IllegalArgumentException thrown = assertThrows(IllegalArgumentException.class,
                 () -> new SkylineHttpClient("127.0.0.1", "admin", "test", ""));
         assertEquals("accessKey is empty", thrown.getMessage());
+        assertNotNull(new SkylineHttpClient("127.0.0.1", "admin", "test", "secret").itemSearch());
     }
 
     @Test
