@@ -1,6 +1,7 @@
 package com.alibaba.ais.skyline.unit.client.client.cloudresource;
 
 import com.alibaba.ais.cmdb.pedestal.param.QueryResponse;
+import com.alibaba.ais.skyline.unit.client.constant.UrlConstant;
 import com.alibaba.ais.skyline.unit.client.dto.AdaptResult;
 import com.alibaba.ais.skyline.unit.client.dto.CloudResourceQueryRequest;
 import com.alibaba.ais.skyline.unit.client.utils.HttpRequester;
@@ -19,7 +20,7 @@ public class CloudResourceSearchHttpClient {
     public AdaptResult<QueryResponse> query(CloudResourceQueryRequest queryRequest) {
 
         AdaptResult<QueryResponse> result = httpRequester.postHttpRequestGetResult(
-                "/cloud_resource/query",
+                UrlConstant.CLOUD_RESOURCE_QUERY,
                 queryRequest,
                 new TypeReference<AdaptResult<QueryResponse>>() {}
         );

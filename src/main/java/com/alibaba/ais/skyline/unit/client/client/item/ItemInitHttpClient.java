@@ -1,6 +1,7 @@
 package com.alibaba.ais.skyline.unit.client.client.item;
 
 import com.alibaba.ais.cmdb.pedestal.param.Operator;
+import com.alibaba.ais.skyline.unit.client.constant.UrlConstant;
 import com.alibaba.ais.skyline.unit.client.dto.AdaptResult;
 import com.alibaba.ais.skyline.unit.client.dto.ItemInitDTO;
 import com.alibaba.ais.skyline.unit.client.dto.SeqInitDTO;
@@ -20,7 +21,7 @@ public class ItemInitHttpClient {
     public AdaptResult<Long> initSaveItem(ItemInitDTO initDTO, Operator operator) {
 
         return httpRequester.postHttpRequestGetResult(
-                "/item/init/save_item",
+                UrlConstant.ITEM_INIT,
                 initDTO,
                 operator,
                 new TypeReference<AdaptResult<Long>>() {}
@@ -32,7 +33,7 @@ public class ItemInitHttpClient {
      */
     public AdaptResult initUpdateSequence(SeqInitDTO seqInitDTO, Operator operator) {
         return httpRequester.postHttpRequestGetResult(
-                "/item/init/update_sequence",
+                UrlConstant.ITEM_INIT_UPDATE_SEQUENCE,
                 seqInitDTO,
                 operator,
                 new TypeReference<AdaptResult<Void>>() {}

@@ -1,6 +1,7 @@
 package com.alibaba.ais.skyline.unit.client.client.item;
 
 import com.alibaba.ais.cmdb.pedestal.param.QueryResponse;
+import com.alibaba.ais.skyline.unit.client.constant.UrlConstant;
 import com.alibaba.ais.skyline.unit.client.dto.AdaptQueryRequest;
 import com.alibaba.ais.skyline.unit.client.dto.AdaptResult;
 import com.alibaba.ais.skyline.unit.client.dto.org.OrgResourceQueryDTO;
@@ -23,7 +24,7 @@ public class ItemSearchHttpClient {
     public AdaptResult<QueryResponse> query(AdaptQueryRequest queryRequest) {
 
         AdaptResult<QueryResponse> result = httpRequester.postHttpRequestGetResult(
-                "/item/query",
+                UrlConstant.ITEM_QUERY,
                 queryRequest,
                 new TypeReference<AdaptResult<QueryResponse>>() {
                 }
@@ -35,7 +36,7 @@ public class ItemSearchHttpClient {
 
     public AdaptResult<QueryResponse> dump(AdaptQueryRequest queryRequest) {
         AdaptResult<QueryResponse> result = httpRequester.postHttpRequestGetResult(
-                "/item/dump",
+                UrlConstant.ITEM_DUMP,
                 queryRequest,
                 new TypeReference<AdaptResult<QueryResponse>>() {
                 }
@@ -51,7 +52,7 @@ public class ItemSearchHttpClient {
     public AdaptResult<SumResultDTO> sumByOrg(OrgResourceQueryDTO queryDTO) {
 
         AdaptResult<SumResultDTO> result = httpRequester.postHttpRequestGetResult(
-                "/api/resource/sum_by_org",
+                UrlConstant.RESOURCE_SUM_BY_ORG,
                 queryDTO,
                 new TypeReference<AdaptResult<SumResultDTO>>() {
                 }
@@ -61,7 +62,7 @@ public class ItemSearchHttpClient {
 
     public AdaptResult<SumResultDTO> countCloudResource(CloudResourceQueryDTO queryDTO){
         AdaptResult<SumResultDTO> result = httpRequester.postHttpRequestGetResult(
-                "/api/resource/count_info",
+                UrlConstant.RESOURCE_COUNT_INFO,
                 queryDTO,
                 new TypeReference<AdaptResult<SumResultDTO>>() {
                 }

@@ -1,6 +1,7 @@
 package com.alibaba.ais.skyline.unit.client.client.item;
 
 import com.alibaba.ais.cmdb.pedestal.param.Operator;
+import com.alibaba.ais.skyline.unit.client.constant.UrlConstant;
 import com.alibaba.ais.skyline.unit.client.dto.AdaptResult;
 import com.alibaba.ais.skyline.unit.client.dto.ItemAddDTO;
 import com.alibaba.ais.skyline.unit.client.dto.ItemCodeDTO;
@@ -26,7 +27,7 @@ public class ItemWriteHttpClient {
      */
     public AdaptResult<Long> addItem(ItemAddDTO addParam, Operator operator) {
         return httpRequester.postHttpRequestGetResult(
-                "/v2/item/add",
+                UrlConstant.ITEM_ADD,
                 addParam,
                 operator,
                 new TypeReference<AdaptResult<Long>>() {
@@ -40,7 +41,7 @@ public class ItemWriteHttpClient {
      */
     public AdaptResult updateItem(ItemUpdateDTO updateParam, Operator operator) {
         return httpRequester.postHttpRequestGetResult(
-                "/v2/item/update",
+                UrlConstant.ITEM_UPDATE,
                 updateParam,
                 operator,
                 new TypeReference<AdaptResult<Void>>() {
@@ -53,7 +54,7 @@ public class ItemWriteHttpClient {
      */
     public AdaptResult deleteItem(Long id, Operator operator) {
         return httpRequester.postHttpRequestGetResult(
-                "/v2/item/delete",
+                UrlConstant.ITEM_DELETE,
                 id,
                 operator,
                 new TypeReference<AdaptResult<Void>>() {
@@ -63,7 +64,7 @@ public class ItemWriteHttpClient {
 
     public AdaptResult addItemTag(ItemTagDTO tag, Operator operator) {
         return httpRequester.postHttpRequestGetResult(
-                "/item/add_item_tag",
+                UrlConstant.ITEM_ADD_TAG,
                 tag,
                 operator,
                 new TypeReference<AdaptResult<Void>>() {
@@ -76,7 +77,7 @@ public class ItemWriteHttpClient {
      */
     public AdaptResult deleteItemTag(ItemTagDTO itemTagDeleteDTO, Operator operator) {
         return httpRequester.postHttpRequestGetResult(
-                "/item/delete_item_tag",
+                UrlConstant.ITEM_DELETE_TAG,
                 itemTagDeleteDTO,
                 operator,
                 new TypeReference<AdaptResult<Void>>() {
@@ -89,7 +90,7 @@ public class ItemWriteHttpClient {
      */
     public AdaptResult<List<Long>> addItemBatch(List<ItemAddDTO> itemAddList, Operator operator) {
         return httpRequester.postHttpRequestGetResult(
-                "/item/batch_add",
+                UrlConstant.ITEM_BATCH_ADD,
                 itemAddList,
                 operator,
                 new TypeReference<AdaptResult<List<Long>>>() {
@@ -102,7 +103,7 @@ public class ItemWriteHttpClient {
      */
     public AdaptResult updateItemBatch(List<ItemUpdateCodeDTO> itemUpdateList, Operator operator) {
         return httpRequester.postHttpRequestGetResult(
-                "/item/batch_update",
+                UrlConstant.ITEM_BATCH_UPDATE,
                 itemUpdateList,
                 operator,
                 new TypeReference<AdaptResult<Void>>() {
@@ -115,7 +116,7 @@ public class ItemWriteHttpClient {
      */
     public AdaptResult deleteItemBatch(ItemCodeDTO itemDeleteCode, Operator operator) {
         return httpRequester.postHttpRequestGetResult(
-                "/item/batch_delete",
+                UrlConstant.ITEM_BATCH_DELETE,
                 itemDeleteCode,
                 operator,
                 new TypeReference<AdaptResult<Void>>() {
@@ -129,7 +130,7 @@ public class ItemWriteHttpClient {
      */
     public AdaptResult<Long> saveItem(ItemSaveDTO itemSaveDTO, Operator operator) {
         return httpRequester.postHttpRequestGetResult(
-                "/item/save",
+                UrlConstant.ITEM_SAVE,
                 itemSaveDTO,
                 operator,
                 new TypeReference<AdaptResult<Long>>() {
@@ -144,7 +145,7 @@ public class ItemWriteHttpClient {
      */
     public AdaptResult saveForUpdateItem(ItemSaveDTO itemSaveDTO, Operator operator) {
         return httpRequester.postHttpRequestGetResult(
-                "/item/save_for_update",
+                UrlConstant.ITEM_SAVE_FOR_UPDATE,
                 itemSaveDTO,
                 operator,
                 new TypeReference<AdaptResult<Long>>() {

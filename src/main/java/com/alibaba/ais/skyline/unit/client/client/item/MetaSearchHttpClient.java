@@ -1,5 +1,6 @@
 package com.alibaba.ais.skyline.unit.client.client.item;
 
+import com.alibaba.ais.skyline.unit.client.constant.UrlConstant;
 import com.alibaba.ais.skyline.unit.client.dto.AdaptResult;
 import com.alibaba.ais.skyline.unit.client.dto.meta.CategoryDTO;
 import com.alibaba.ais.skyline.unit.client.dto.meta.CategoryQueryRequest;
@@ -23,7 +24,7 @@ public class MetaSearchHttpClient {
     public AdaptResult<List<CategoryDTO>> query(CategoryQueryRequest queryRequest) {
 
         AdaptResult<List<CategoryDTO>> result = httpRequester.postHttpRequestGetResult(
-                "/meta/query_category",
+                UrlConstant.META_QUERY_CATEGORY,
                 queryRequest,
                  new TypeReference<AdaptResult<List<CategoryDTO>>>() {}
         );
