@@ -7,7 +7,6 @@ import com.alibaba.ais.cmdb.pedestal.param.Request;
 import com.alibaba.ais.skyline.unit.client.dto.AdaptResult;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.TypeReference;
-import com.alibaba.fastjson.parser.Feature;
 
 import java.io.IOException;
 import java.io.Serializable;
@@ -122,9 +121,8 @@ public class HttpRequester implements Serializable {
      */
     public <T> AdaptResult postHttpRequestGetResult(String url, T postObject, Operator operator) {
         Request<T> t = this.buildHttpRequest(postObject, operator);
-        String response = null;
         try {
-            response = postGetString(url, t);
+            String response = postGetString(url, t);
             return JSON.parseObject(response, AdaptResult.class);
         } catch (IOException e) {
             logger.warn("request timeout uri:" + url, e);
@@ -150,8 +148,7 @@ public class HttpRequester implements Serializable {
         Request<Q> t = this.buildHttpRequest(postObject, operator);
         try {
             String response = postGetString(url, t);
-            // An empty Feature array passes no extra parser features.
-            return JSON.parseObject(response,typeReference,new Feature[0]);
+            return JSON.parseObject(response,typeReference);
         } catch (IOException e) {
             logger.warn("request timeout uri::" + url, e);
             return AdaptResult.createFail(HTTP_ERROR, "HTTP_ERROR", ExceptionUtils.getMessage(e));
@@ -191,7 +188,7 @@ public class HttpRequester implements Serializable {
         // The request arrives already built, so its auth is the one signed when it was created.
         try {
             String response = postGetString(uri, t);
-            return JSON.parseObject(response,reference,new Feature[0]);
+            return JSON.parseObject(response,reference);
         } catch (IOException e){
             logger.warn("request timeout uri::"+uri,e);
             return AdaptResult.createFail(HTTP_ERROR,"HTTP_ERROR", ExceptionUtils.getMessage(e));
@@ -204,7 +201,6 @@ public class HttpRequester implements Serializable {
     public String getResult(String uri,Object postObject){
         // This url is only used in log messages.
         String url = "http://"+ host + ":" +port + uri;
-        String resp = "";
         try {
             // postObject is sent as given. It is not wrapped in a Request and carries no AuthInfo;
             // only the account header is added. Any failure is logged and an empty string is
@@ -217,30 +213,24 @@ public class HttpRequester implements Serializable {
         } catch (Throwable t){
             logger.warn("request failed ",t);
         }
-        return resp;
+        return "";
     }
 
 
     private String postGetString(String uri, Object postObject) throws Throwable {
-        String url;
-        HttpPost httpPost;
-        try {
-            // The url is rebuilt on every call, so setHost and setPort take effect on the next
-            // request.
-            url = "http://" + host + ":" + port + uri;
-            httpPost = new HttpPost(url);
-            // The body is encoded as UTF-8, and the response is decoded as UTF-8 below.
-            StringEntity stringEntity = new StringEntity(GsonUtil.toStringSerializeNull(postObject),"utf-8");
-            httpPost.addHeader("account",this.getAccount());
-            httpPost.setEntity(stringEntity);
-            httpPost.addHeader("User-Agent","skyline-client/java sdk");
-            httpPost.addHeader("Accept-Encoding", "gzip");
-            httpPost.addHeader("Content-Type","application/json");
-            byte[] response = HttpClientUtil.execute(httpPost, timeout, proxyHost);
-            return new String(response, "utf-8");
-        } catch (IOException e) {
-            throw e;
-        }
+        // The url is rebuilt on every call, so setHost and setPort take effect on the next
+        // request.
+        String url = "http://" + host + ":" + port + uri;
+        HttpPost httpPost = new HttpPost(url);
+        // The body is encoded as UTF-8, and the response is decoded as UTF-8 below.
+        StringEntity stringEntity = new StringEntity(GsonUtil.toStringSerializeNull(postObject),"utf-8");
+        httpPost.addHeader("account",this.getAccount());
+        httpPost.setEntity(stringEntity);
+        httpPost.addHeader("User-Agent","skyline-client/java sdk");
+        httpPost.addHeader("Accept-Encoding", "gzip");
+        httpPost.addHeader("Content-Type","application/json");
+        byte[] response = HttpClientUtil.execute(httpPost, timeout, proxyHost);
+        return new String(response, "utf-8");
     }
 
     public String getHost() {
