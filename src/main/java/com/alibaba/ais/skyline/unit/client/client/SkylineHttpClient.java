@@ -49,11 +49,11 @@ public class SkylineHttpClient {
         }
         // One requester carries host, credentials, timeout and proxy for all three clients, so
         // they share the same connection settings.
-        HttpRequester httpClientFactory =
+        HttpRequester httpRequester =
                 new HttpRequester(host, port, account, appName, accessKey, timeout, proxyHost, proxyPort);
-        itemSearchHttpClient = new ItemSearchHttpClient(httpClientFactory);
-        itemWriteHttpClient = new ItemWriteHttpClient(httpClientFactory);
-        itemInitHttpClient = new ItemInitHttpClient(httpClientFactory);
+        itemSearchHttpClient = new ItemSearchHttpClient(httpRequester);
+        itemWriteHttpClient = new ItemWriteHttpClient(httpRequester);
+        itemInitHttpClient = new ItemInitHttpClient(httpRequester);
 
     }
 

@@ -120,9 +120,9 @@ public class HttpRequester implements Serializable {
      * @see #postHttpRequestGetResult(String, Object, Operator, TypeReference)
      */
     public <T> AdaptResult postHttpRequestGetResult(String url, T postObject, Operator operator) {
-        Request<T> t = this.buildHttpRequest(postObject, operator);
+        Request<T> request = this.buildHttpRequest(postObject, operator);
         try {
-            String response = postGetString(url, t);
+            String response = postGetString(url, request);
             return JSON.parseObject(response, AdaptResult.class);
         } catch (IOException e) {
             logger.warn("request timeout uri:" + url, e);
@@ -145,9 +145,9 @@ public class HttpRequester implements Serializable {
      * @see #postHttpRequestGetResult(String, Request, TypeReference)
      */
     public <Q,R> AdaptResult<R> postHttpRequestGetResult(String url, Q postObject, Operator operator, TypeReference<AdaptResult<R>> typeReference) {
-        Request<Q> t = this.buildHttpRequest(postObject, operator);
+        Request<Q> request = this.buildHttpRequest(postObject, operator);
         try {
-            String response = postGetString(url, t);
+            String response = postGetString(url, request);
             return JSON.parseObject(response,typeReference);
         } catch (IOException e) {
             logger.warn("request timeout uri::" + url, e);
@@ -176,7 +176,7 @@ public class HttpRequester implements Serializable {
     /**
      * Use self define request object.Support operator check.
      * @param uri uri
-     * @param t Request object inside item. Operator in it
+     * @param request Request object inside item. Operator in it
      * @param reference Fastjson type reference.
      * @param <Q> Request type.
      * @param <R> Response type
@@ -184,10 +184,10 @@ public class HttpRequester implements Serializable {
      * @see #postHttpRequestGetResult(String, Object, Operator, TypeReference)
      * @see #postHttpRequestGetResult(String, Object, TypeReference)
      */
-    private <Q,R> AdaptResult<R> postHttpRequestGetResult(String uri, Request<Q> t, TypeReference<AdaptResult<R>> reference) {
+    private <Q,R> AdaptResult<R> postHttpRequestGetResult(String uri, Request<Q> request, TypeReference<AdaptResult<R>> reference) {
         // The request arrives already built, so its auth is the one signed when it was created.
         try {
-            String response = postGetString(uri, t);
+            String response = postGetString(uri, request);
             return JSON.parseObject(response,reference);
         } catch (IOException e){
             logger.warn("request timeout uri::"+uri,e);

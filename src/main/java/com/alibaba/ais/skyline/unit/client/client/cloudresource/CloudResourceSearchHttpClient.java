@@ -27,7 +27,7 @@ public class CloudResourceSearchHttpClient {
         return result;
     }
 
-    public CloudResourceSearchHttpClient(HttpRequester httpClientFactory) {
-        this.httpRequester = httpClientFactory;
+    public CloudResourceSearchHttpClient(HttpRequester httpRequester) {
+        this.httpRequester = httpRequester;
     }
 }

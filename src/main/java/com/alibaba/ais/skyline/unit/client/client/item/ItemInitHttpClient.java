@@ -40,7 +40,7 @@ public class ItemInitHttpClient {
         );
     }
 
-    public ItemInitHttpClient(HttpRequester httpClientFactory) {
-        this.httpRequester = httpClientFactory;
+    public ItemInitHttpClient(HttpRequester httpRequester) {
+        this.httpRequester = httpRequester;
     }
 }

@@ -125,8 +125,8 @@ public class ItemSearchHttpClient {
         return Long.parseLong(value.toString());
     }
 
-    public ItemSearchHttpClient(HttpRequester httpClientFactory) {
-        this.httpRequester = httpClientFactory;
+    public ItemSearchHttpClient(HttpRequester httpRequester) {
+        this.httpRequester = httpRequester;
     }
 
 }

@@ -153,8 +153,8 @@ public class ItemWriteHttpClient {
         );
     }
 
-    public ItemWriteHttpClient(HttpRequester httpClientFactory) {
-        this.httpRequester = httpClientFactory;
+    public ItemWriteHttpClient(HttpRequester httpRequester) {
+        this.httpRequester = httpRequester;
     }
 
 }

@@ -31,7 +31,7 @@ public class MetaSearchHttpClient {
         return result;
     }
 
-    public MetaSearchHttpClient(HttpRequester httpClientFactory) {
-        this.httpRequester = httpClientFactory;
+    public MetaSearchHttpClient(HttpRequester httpRequester) {
+        this.httpRequester = httpRequester;
     }
 }
