@@ -19,12 +19,11 @@ public class CloudResourceSearchHttpClient {
      */
     public AdaptResult<QueryResponse> query(CloudResourceQueryRequest queryRequest) {
 
-        AdaptResult<QueryResponse> result = httpRequester.postHttpRequestGetResult(
+        return httpRequester.postHttpRequestGetResult(
                 UrlConstant.CLOUD_RESOURCE_QUERY,
                 queryRequest,
                 new TypeReference<AdaptResult<QueryResponse>>() {}
         );
-        return result;
     }
 
     public CloudResourceSearchHttpClient(HttpRequester httpRequester) {

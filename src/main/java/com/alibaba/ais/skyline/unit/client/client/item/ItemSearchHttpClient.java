@@ -51,23 +51,21 @@ public class ItemSearchHttpClient {
      */
     public AdaptResult<SumResultDTO> sumByOrg(OrgResourceQueryDTO queryDTO) {
 
-        AdaptResult<SumResultDTO> result = httpRequester.postHttpRequestGetResult(
+        return httpRequester.postHttpRequestGetResult(
                 UrlConstant.RESOURCE_SUM_BY_ORG,
                 queryDTO,
                 new TypeReference<AdaptResult<SumResultDTO>>() {
                 }
         );
-        return result;
     }
 
     public AdaptResult<SumResultDTO> countCloudResource(CloudResourceQueryDTO queryDTO){
-        AdaptResult<SumResultDTO> result = httpRequester.postHttpRequestGetResult(
+        return httpRequester.postHttpRequestGetResult(
                 UrlConstant.RESOURCE_COUNT_INFO,
                 queryDTO,
                 new TypeReference<AdaptResult<SumResultDTO>>() {
                 }
         );
-        return result;
     }
 
     /**

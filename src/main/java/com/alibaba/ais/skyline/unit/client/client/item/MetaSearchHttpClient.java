@@ -23,12 +23,11 @@ public class MetaSearchHttpClient {
      */
     public AdaptResult<List<CategoryDTO>> query(CategoryQueryRequest queryRequest) {
 
-        AdaptResult<List<CategoryDTO>> result = httpRequester.postHttpRequestGetResult(
+        return httpRequester.postHttpRequestGetResult(
                 UrlConstant.META_QUERY_CATEGORY,
                 queryRequest,
                  new TypeReference<AdaptResult<List<CategoryDTO>>>() {}
         );
-        return result;
     }
 
     public MetaSearchHttpClient(HttpRequester httpRequester) {
