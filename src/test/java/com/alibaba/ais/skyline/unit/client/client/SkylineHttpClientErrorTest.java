@@ -15,7 +15,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertThrows;
 
 /**
- * The error paths the jobs rest on: bad settings, a wrong key and a server that is not there.
+ * The error paths of the clients: bad settings, a wrong key and a server that is not there.
  */
 public class SkylineHttpClientErrorTest {
 

@@ -39,7 +39,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Each job through the clients as SkylineHttpClient joins them, against the stand-in server.
+ * Each public call of the clients, made as a caller would, against the stand-in server.
  */
 public class SkylineHttpClientTest {
 
